@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Membuat ulang database dan user yang disebut dbsetting.txt, lalu memuat skema.
+set -e
+cd "$(dirname "$0")"
+mariadb -e "DROP DATABASE IF EXISTS dbjasa; CREATE DATABASE dbjasa;
+  CREATE USER IF NOT EXISTS 'kasir'@'localhost' IDENTIFIED BY 'kasir123';
+  GRANT ALL ON dbjasa.* TO 'kasir'@'localhost';"
+mariadb dbjasa < schema.sql

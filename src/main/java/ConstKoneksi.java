@@ -1,0 +1,5 @@
+/**
+ * Created by FRLogin at start-up; it holds nothing.
+ */
+public class ConstKoneksi {
+}

@@ -1,0 +1,86 @@
+import static org.junit.Assert.*;
+
+import java.awt.Frame;
+
+import javax.swing.JInternalFrame;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class LoginTest {
+
+    @After
+    public void bersih() {
+        Uji.bersihkan();
+        for (Frame f : Frame.getFrames()) {
+            Uji.edt(f::dispose);
+        }
+    }
+
+    @Test
+    public void operatorPertamaMembukaMenuUtamaDenganHaknya() {
+        MDIForm mdi = Uji.login("admin", "admin");
+        assertNotNull("main window", mdi);
+        assertTrue("no error at login: " + Uji.pesan, Uji.pesan.isEmpty());
+        String[][] layar = {{"mnuJual", "FRTambahPenjualan"}, {"mnuListJual", "FRListPenjualanProduk"},
+            {"mnuPakai", "FRTambahPemakaianBahan"}, {"mnuListPakai", "FRListPemakaianBahan"},
+            {"mnuRekapJual", "FRLapRekapJual"}, {"mnuRugiLaba", "FRLapRugiLaba"},
+            {"mnuUbahCustomer", "FRUbahIDCustomer"}, {"mnuUbahProduk", "FRUbahIDProduk"}};
+        for (String[] l : layar) {
+            assertTrue(l[0], Uji.menu(mdi, l[0]).isEnabled());
+            JInternalFrame f = Uji.buka(mdi, l[0], JInternalFrame.class);
+            assertEquals(l[1], f.getClass().getName());
+            Uji.edt(f::dispose);
+        }
+        // a right taken away disables its item
+        Uji.sql("UPDATE hakuser SET stathak=0 WHERE namauser='admin' AND idhak='clrl'");
+        try {
+            Uji.edt(mdi::UpdateMenu);
+            assertFalse(Uji.menu(mdi, "mnuRugiLaba").isEnabled());
+        } finally {
+            Uji.sql("UPDATE hakuser SET stathak=1 WHERE namauser='admin' AND idhak='clrl'");
+        }
+    }
+
+    @Test
+    public void salesMasukDenganHakPenjualan() {
+        Uji.sql("INSERT INTO sales (idsales,pass) VALUES ('UJISALES','rahasia')");
+        MDIForm mdi = Uji.login("UJISALES", "rahasia");
+        assertNotNull(mdi);
+        assertEquals("UJISALES", mdi.NAMAOPERATOR);
+        assertTrue(Uji.menu(mdi, "mnuJual").isEnabled());
+        assertTrue(Uji.menu(mdi, "mnuListJual").isEnabled());
+        assertFalse(Uji.menu(mdi, "mnuRugiLaba").isEnabled());
+        assertFalse(Uji.menu(mdi, "mnuUbahProduk").isEnabled());
+    }
+
+    @Test
+    public void passwordSalahDitolak() {
+        assertNull(Uji.login("admin", "salah"));
+        assertEquals("[User atau Password Salah !]", Uji.pesan.toString());
+    }
+
+    @Test
+    public void masaCobaHabisSetelah30Hari() {
+        Uji.sql("INSERT INTO pembelianproduk (tanggal,idproduk,jumlah) VALUES (CURDATE() - INTERVAL 31 DAY,'UJIBELI',1)");
+        assertNull(Uji.login("admin", "admin"));
+        assertEquals("[System Expired, Please Register Software]", Uji.pesan.toString());
+        // within 30 days it goes in
+        Uji.sql("UPDATE pembelianproduk SET tanggal=CURDATE() - INTERVAL 30 DAY WHERE idproduk='UJIBELI'");
+        assertNotNull(Uji.login("admin", "admin"));
+    }
+
+    @Test
+    public void registerMenyimpanJawabanTanpaMenghitungnya() {
+        FRRegister[] reg = new FRRegister[1];
+        Uji.edt(() -> reg[0] = new FRRegister());
+        String server = ((javax.swing.JTextField) Uji.field(reg[0], "tserver")).getText();
+        assertTrue(server.matches("\\d+"));
+        Uji.ketik(reg[0], "tjawab", "UJIJAWAB");
+        Uji.klik(reg[0], "jButton1");
+        assertEquals("[" + server + "|UJIJAWAB]", Uji.baris("SELECT nama,jawab FROM jreg WHERE jawab LIKE 'UJI%'").toString());
+        // a wrong answer leaves the program unregistered: the trial still applies
+        Uji.sql("INSERT INTO pembelianproduk (tanggal,idproduk,jumlah) VALUES (CURDATE() - INTERVAL 31 DAY,'UJIBELI',1)");
+        assertNull(Uji.login("admin", "admin"));
+    }
+}
