@@ -72,8 +72,16 @@ public class LoginTest {
 
     @Test
     public void registerMenyimpanJawabanTanpaMenghitungnya() {
+        FRLogin[] login = new FRLogin[1];
+        Uji.edt(() -> login[0] = new FRLogin());
+        assertTrue(((javax.swing.JButton) Uji.field(login[0], "jregister")).isVisible());
+        Uji.klik(login[0], "jregister");
         FRRegister[] reg = new FRRegister[1];
-        Uji.edt(() -> reg[0] = new FRRegister());
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof FRRegister && f.isShowing()) {
+                reg[0] = (FRRegister) f;
+            }
+        }
         String server = ((javax.swing.JTextField) Uji.field(reg[0], "tserver")).getText();
         assertTrue(server.matches("\\d+"));
         Uji.ketik(reg[0], "tjawab", "UJIJAWAB");
