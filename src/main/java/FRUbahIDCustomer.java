@@ -57,7 +57,7 @@ public class FRUbahIDCustomer extends JInternalFrame {
     * tid.
     */
    public void setIDText(String id) {
-       tid.setText(id);
+       tid.setValue(id);
    }
 
    // Escapes a value for use inside a single-quoted SQL literal

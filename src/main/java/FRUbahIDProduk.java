@@ -55,7 +55,7 @@ public class FRUbahIDProduk extends JInternalFrame {
     * listeners.
     */
    public void setIDText(String id) {
-       tid.setText(id);
+       tid.setValue(id);
    }
 
    // Escapes a value for use inside a single-quoted SQL literal
