@@ -139,30 +139,26 @@ public class GlobalFunction {
         return gambar == null ? null : new ImageIcon((byte[]) gambar);
     }
 
-    /** One column of the product's price tier for this quantity: the tier with the highest minimum not above it. */
-    private Object tingkat(String kolom, String id, double jumlah) {
-        return ambil("SELECT " + kolom + " FROM hargaproduk WHERE idproduk=? AND jumlahmin<=? ORDER BY jumlahmin DESC LIMIT 1", id, Math.abs(jumlah));
+    /** One column of the product's price tier for this quantity: the tier with the highest minimum not above it; 0 without a tier. */
+    private double tingkat(String kolom, String id, double jumlah) {
+        return angka("SELECT " + kolom + " FROM hargaproduk WHERE idproduk=? AND jumlahmin<=? ORDER BY jumlahmin DESC LIMIT 1", id, Math.abs(jumlah));
     }
 
     public int getPrioritas(String id, double jumlah) {
-        Object hasil = tingkat("prioritas", id, jumlah);
-        return hasil == null ? 0 : ((Number) hasil).intValue();
+        return (int) tingkat("prioritas", id, jumlah);
     }
 
     public double getHargaSatuan(String id, double jumlah) {
-        Object hasil = tingkat("harga", id, jumlah);
-        return hasil == null ? 0 : ((Number) hasil).doubleValue();
+        return tingkat("harga", id, jumlah);
     }
 
     public double getDiskon(String id, double jumlah) {
-        Object hasil = tingkat("diskon", id, jumlah);
-        return hasil == null ? 0 : ((Number) hasil).doubleValue();
+        return tingkat("diskon", id, jumlah);
     }
 
     /** "%" when the tier's discount is a percentage, "Rp" when it is an amount. */
     public String isDiskonPersen(String id, double jumlah) {
-        Object hasil = tingkat("persen", id, jumlah);
-        return hasil != null && ((Number) hasil).intValue() == 1 ? "%" : "Rp";
+        return tingkat("persen", id, jumlah) == 1 ? "%" : "Rp";
     }
 
     public double getMarkupHargaGroup(String group, String id, int prior) {

@@ -216,12 +216,16 @@ class Uji {
     }
 
     //==== database ====
+    static java.sql.Connection db() {
+        if (db == null) {
+            db = new KoneksiDB();
+        }
+        return db.getConection();
+    }
+
     static void sql(String st, Object... nilai) {
         try {
-            if (db == null) {
-                db = new KoneksiDB();
-            }
-            try (PreparedStatement ps = db.getConection().prepareStatement(st)) {
+            try (PreparedStatement ps = db().prepareStatement(st)) {
                 for (int i = 0; i < nilai.length; i++) {
                     ps.setObject(i + 1, nilai[i]);
                 }
@@ -236,8 +240,7 @@ class Uji {
     static List<String> baris(String st, Object... nilai) {
         List<String> hasil = new ArrayList<>();
         try {
-            sql("SELECT 1");
-            try (PreparedStatement ps = db.getConection().prepareStatement(st)) {
+            try (PreparedStatement ps = db().prepareStatement(st)) {
                 for (int i = 0; i < nilai.length; i++) {
                     ps.setObject(i + 1, nilai[i]);
                 }
