@@ -14,10 +14,10 @@ import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 import javax.swing.ImageIcon;
-import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 
 /**
  * Shared lookups and formatting, one object handed from the main window to every form. It holds
@@ -27,9 +27,9 @@ public class GlobalFunction {
 
     KoneksiDB koneksi = new KoneksiDB();
     NumberFormat moneyformat = NumberFormat.getNumberInstance();
-    /** Font tags of the HTML reports: ufont for printing, fontview for the screen. */
-    public String ufont = "<font size=2>";
-    public String fontview = "<font size=3>";
+    /** Font tags of the HTML reports: ufont for printing, fontview for the screen, as a JEditorPane writes them back. */
+    public String ufont = "<font size=\"2\">";
+    public String fontview = "<font size=\"3\">";
 
     /**
      * Runs a query with its values bound as parameters and returns the first column of the first
@@ -347,11 +347,11 @@ public class GlobalFunction {
         return isi;
     }
 
-    /** Prints the text in a fixed-width font of setting.ukuranfont points on the default printer. */
+    /** Prints the text in a fixed-width font of setting.ukuranfont points on the default printer, the wide layout landscape. */
     public void printString(Component induk, String isi) {
-        JEditorPane kertas = new JEditorPane("text/plain", isi);
+        JTextArea kertas = new JTextArea(isi.replace("\r", ""));
         kertas.setFont(new Font(Font.MONOSPACED, Font.PLAIN, (int) angka("SELECT ukuranfont FROM setting LIMIT 1")));
-        new DocumentRenderer().print(kertas);
+        new DocumentRenderer().print(kertas, isLandscape() == 1);
     }
 
     /** An HTML page of the rows of rs, under the title and above the footer. */
