@@ -47,12 +47,12 @@ public class FRbayarHutang extends javax.swing.JInternalFrame {
         }
     }
 
-    private void simpan(String st, Object... nilai) throws SQLException {
+    private int simpan(String st, Object... nilai) throws SQLException {
         try (PreparedStatement ps = koneksi.getConection().prepareStatement(st)) {
             for (int i = 0; i < nilai.length; i++) {
                 ps.setObject(i + 1, nilai[i]);
             }
-            ps.executeUpdate();
+            return ps.executeUpdate();
         }
     }
 
@@ -195,9 +195,13 @@ public class FRbayarHutang extends javax.swing.JInternalFrame {
             return;
         }
         try {
+            // a nota with no saved sale (e.g. AUTO on a new sale form) takes no payment
+            if (simpan("UPDATE penjualanproduk SET jumlahuang=jumlahuang+?,kembali=kembali+? WHERE nonota=?", bayar, bayar, tnota.getText()) == 0) {
+                JOptionPane.showMessageDialog(new JFrame(), "Nota " + tnota.getText() + " tidak ditemukan, data tidak disimpan", "Konfirmasi", JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
             simpan("INSERT INTO bayarhutangc (tanggal,waktu,nonota,idcustomer,jumlah,operator) VALUES (?,?,?,?,?,?)",
                     gf.showdate("yyyy-MM-dd", new Date()), gf.showTimeNow(), tnota.getText(), idcustomer, bayar, NAMAOPERATOR);
-            simpan("UPDATE penjualanproduk SET jumlahuang=jumlahuang+?,kembali=kembali+? WHERE nonota=?", bayar, bayar, tnota.getText());
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(new JFrame(), "Error Command : " + e.getMessage(), "Warning", JOptionPane.INFORMATION_MESSAGE);
             return;

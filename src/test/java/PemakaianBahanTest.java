@@ -71,17 +71,21 @@ public class PemakaianBahanTest {
         PenjualanTest.tambah(f, "UJIB1", 3);
         assertEquals("[Maaf, Stok Toko : UJIB1 hanya 10.0 kg]", Uji.pesan.toString());
         assertEquals(1, tabel(f).getRowCount());
+        Uji.ketik(f, "tkodeproduk", "");
         Uji.klikDuaKali(f, 0);
         FREditBarisPakaiBahan edit = (FREditBarisPakaiBahan) Uji.layar(f, FREditBarisPakaiBahan.class);
         Uji.ketik(edit, "tjumlah", "11");
         Uji.klik(edit, "bok");
-        assertEquals(2, Uji.pesan.size());
+        assertEquals("Maaf, Stok Toko : UJIB1 hanya 10.0 kg", Uji.pesan.get(1));
         assertEquals(8.0, tabel(f).getValueAt(0, 3));
         Uji.klikDuaKali(f, 0);
         edit = (FREditBarisPakaiBahan) Uji.layar(f, FREditBarisPakaiBahan.class);
         Uji.ketik(edit, "tjumlah", "10");
         Uji.klik(edit, "bok");
         assertEquals(10.0, tabel(f).getValueAt(0, 3));
+        // by barcode the message names the product id and its unit
+        PenjualanTest.tambah(f, "UJIBC2", 5);
+        assertEquals("Maaf, Stok Toko : UJIB2 hanya 4.0 ltr", Uji.pesan.get(2));
     }
 
     @Test

@@ -119,6 +119,12 @@ public class PenjualanTest {
         bayar(f, "20000");
         assertEquals("Hutang", ((javax.swing.JLabel) Uji.field(f, "lkembali")).getText());
         assertEquals(-9700, Double.valueOf(gf.toNumSQL(teks(f, "tkembali"))), 0);
+        // an editable price takes its "%" from the tier of the summed quantity too: 2 listed + 1 is 28000 less 10 %
+        Uji.sql("INSERT INTO hargaproduk (idproduk,prioritas,jumlahmin,harga,diskon,persen) VALUES ('UJIJASA2',2,3,28000,10,1)");
+        tambah(f, "UJIJASA2", 2);
+        tambah(f, "UJIJASA2", 1);
+        assertEquals(28000.0, tabel(f).getValueAt(2, 4));
+        assertEquals(25200.0, tabel(f).getValueAt(2, 6));
     }
 
     @Test
@@ -217,6 +223,14 @@ public class PenjualanTest {
         bayar(f, "5000");
         Uji.klik(f, "bSimpan");
         assertTrue(Uji.pesan.toString(), Uji.pesan.contains("Hutang = 15.000"));
+        // the emptied sale form still offers the payment, but a nota that was never saved takes none
+        Uji.klik(f, "bbayarhutang");
+        FRbayarHutang baru = (FRbayarHutang) Uji.layar(f, FRbayarHutang.class);
+        Uji.ketik(baru, "tbayar", "1000");
+        Uji.pesan.clear();
+        Uji.klik(baru, "bSimpan");
+        assertEquals("[Nota AUTO tidak ditemukan, data tidak disimpan]", Uji.pesan.toString());
+        assertEquals("[]", Uji.baris("SELECT nonota FROM bayarhutangc WHERE nonota='AUTO'").toString());
         Uji.edt(f::dispose);
         FRListPenjualanProduk daftar = Uji.buka(mdi, "mnuListJual", FRListPenjualanProduk.class);
         Uji.edt(() -> tabel(daftar).setRowSelectionInterval(0, 0));

@@ -269,6 +269,7 @@ class Uji {
             sql("DELETE FROM " + t + " WHERE idcustomer LIKE 'UJI%'");
         }
         sql("DELETE FROM penjualanproduk WHERE idproduk LIKE 'UJI%'");
+        sql("DELETE FROM bayarhutangc WHERE nonota='AUTO'");
         sql("DELETE FROM biaya_pendapatanlain2 WHERE tipe LIKE 'UJI%'");
         sql("DELETE FROM tipebiaya WHERE idtipe LIKE 'UJI%'");
         sql("DELETE FROM sales WHERE idsales LIKE 'UJI%'");
