@@ -546,7 +546,10 @@ private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
                 return;
             }
         }catch(Exception e){
-            JOptionPane.showMessageDialog(new JFrame(),st);
+            // The failed query was already reported; the SQL (with the password) is not shown and
+            // the login window stays open.
+            JOptionPane.showMessageDialog(new JFrame(),"Login gagal : "+e.getMessage());
+            return;
         }
         this.dispose();
         

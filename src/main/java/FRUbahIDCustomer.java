@@ -192,10 +192,18 @@ public class FRUbahIDCustomer extends JInternalFrame {
               JOptionPane.showMessageDialog(new JFrame(), "IDCustomer tidak terdaftar", "Konfirmasi", JOptionPane.INFORMATION_MESSAGE);
               return;
           }
+
+          // The new ID is written trimmed, so a blank one would rename the customer to an empty ID.
+          i = tidbaru.getText().trim().compareTo("");
+          if (i == 0) {
+              JOptionPane.showMessageDialog(new JFrame(), "ID Customer Baru Belum diisi", "Konfirmasi", JOptionPane.INFORMATION_MESSAGE);
+              return;
+          }
           
           // Before anything is changed, look for a customer that already holds the new ID, so the
-          // rename cannot merge two customers under one ID.
-          String st = "SELECT nama FROM customer WHERE idcustomer='" + escapeSql(tidbaru.getText()) + "'";
+          // rename cannot merge two customers under one ID. It looks for the trimmed ID, the one
+          // the updates below write.
+          String st = "SELECT nama FROM customer WHERE idcustomer='" + escapeSql(tidbaru.getText().trim()) + "'";
           ResultSet rs = koneksi.SelectSQL(st);
           try {
               // After moving to the last row, getRow gives the row count (for example 1 for one
@@ -206,8 +214,10 @@ public class FRUbahIDCustomer extends JInternalFrame {
                   return;
               }
           }
-          catch (SQLException e) {
-              
+          catch (Exception e) {
+              // Without the check nothing is renamed (a failed query gives a null result set).
+              JOptionPane.showMessageDialog(new JFrame(), "Gagal memeriksa ID Customer Baru, data tidak disimpan", "Konfirmasi", JOptionPane.ERROR_MESSAGE);
+              return;
           }
        
        // Rename the customer row first, then the sales and payment rows that carry the same ID.

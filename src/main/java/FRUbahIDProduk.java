@@ -189,10 +189,18 @@ public class FRUbahIDProduk extends JInternalFrame {
               JOptionPane.showMessageDialog(new JFrame(), "IDProduk tidak terdaftar", "Konfirmasi", JOptionPane.INFORMATION_MESSAGE);
               return;
           }
+
+          // The new ID is written trimmed, so a blank one would rename the product to an empty ID.
+          i = tidbaru.getText().trim().compareTo("");
+          if (i == 0) {
+              JOptionPane.showMessageDialog(new JFrame(), "ID Produk Baru Belum diisi", "Konfirmasi", JOptionPane.INFORMATION_MESSAGE);
+              return;
+          }
           
           // Look for a product that already uses the new ID before any table is touched, so two
-          // products cannot end up sharing an ID.
-          String st = "SELECT namaproduk FROM produk WHERE idproduk='" + escapeSql(tidbaru.getText()) + "'";
+          // products cannot end up sharing an ID. It looks for the trimmed ID, the one the updates
+          // below write.
+          String st = "SELECT namaproduk FROM produk WHERE idproduk='" + escapeSql(tidbaru.getText().trim()) + "'";
           ResultSet rs = koneksi.SelectSQL(st);
           try {
               // getRow after last gives the number of matching rows, and 0 when none matched,
@@ -203,8 +211,10 @@ public class FRUbahIDProduk extends JInternalFrame {
                   return;
               }
           }
-          catch (SQLException e) {
-              
+          catch (Exception e) {
+              // Without the check nothing is renamed (a failed query gives a null result set).
+              JOptionPane.showMessageDialog(new JFrame(), "Gagal memeriksa ID Produk Baru, data tidak disimpan", "Konfirmasi", JOptionPane.ERROR_MESSAGE);
+              return;
           }
        
        // Rows carrying the product ID are renamed one table at a time: prices, purchases, sales

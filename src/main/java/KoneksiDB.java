@@ -136,8 +136,8 @@ public class KoneksiDB {
          // jar or class folder), not in the working directory.
          URL lokasi=this.getClass().getProtectionDomain().getCodeSource().getLocation();
          String lok=String.valueOf(lokasi);
-         // Only encoded spaces are decoded; other percent escapes in the path stay as they are.
-         lok=lok.replaceAll("%20", " ");
+         // Percent escapes in the path are decoded; a '+' stays a '+'.
+         lok=java.net.URLDecoder.decode(lok.replace("+", "%2B"), java.nio.charset.StandardCharsets.UTF_8);
          int lastslash=lok.lastIndexOf("/");
          if (lastslash==-1){
              JOptionPane.showMessageDialog(new JFrame(),"File dbsetting.txt tidak ditemukan","Konfirmasi",JOptionPane.ERROR_MESSAGE);
@@ -211,11 +211,12 @@ public class KoneksiDB {
     ps.setBytes(2, buffer);
     if (!isInsert) ps.setString(3, idproduk);
     ps.executeUpdate();
-    // commit() is called explicitly, so this assumes the driver accepts it in the connection's
-    // commit mode.
-    con.commit();
+    // In auto-commit mode the update is already saved, and the driver refuses commit().
+    if (!con.getAutoCommit()) con.commit();
+    ps.close();
   } catch (Exception ee) {
-      // Statements are closed only when the update fails; on success ps stays open.
+      System.err.println("Error SQL: " + ee.getMessage());
+      JOptionPane.showMessageDialog(new JFrame(),"Error Command : " + ee.getMessage(),"Warning",JOptionPane.INFORMATION_MESSAGE);
       try {
     if (ps!=null) ps.close() ;
     try{if (fis!=null) fis.close();}catch (IOException ex) {

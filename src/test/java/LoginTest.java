@@ -61,6 +61,40 @@ public class LoginTest {
     }
 
     @Test
+    public void loginYangGagalTidakMenampilkanPasswordDanTetapTerbuka() {
+        // a missing table makes a login query fail
+        Uji.sql("RENAME TABLE sales TO ujisales");
+        try {
+            FRLogin[] login = new FRLogin[1];
+            Uji.edt(() -> {
+                login[0] = new FRLogin();
+                login[0].setVisible(true);
+            });
+            Uji.ketik(login[0], "tuser", "UJITAMU");
+            Uji.ketik(login[0], "tpass", "rahasia");
+            Uji.klik(login[0], "jButton1");
+            assertFalse(Uji.pesan.toString(), Uji.pesan.toString().contains("rahasia"));
+            assertTrue(Uji.pesan.toString(), Uji.pesan.get(Uji.pesan.size() - 1).startsWith("Login gagal"));
+            assertTrue(login[0].isDisplayable());
+        } finally {
+            Uji.sql("RENAME TABLE ujisales TO sales");
+        }
+    }
+
+    @Test
+    public void gambarProdukTersimpanDanKegagalannyaDiberitahukan() {
+        KoneksiDB k = new KoneksiDB();
+        k.InsertGambarProduk(new byte[]{1, 2}, "UJIGBR", true);
+        k.InsertGambarProduk(new byte[]{3}, "UJIGBR", false);
+        assertTrue(Uji.pesan.toString(), Uji.pesan.isEmpty());
+        assertEquals("[03]", Uji.baris("SELECT HEX(gambar) FROM produkpic WHERE idproduk='UJIGBR'").toString());
+        // the same product a second time
+        k.InsertGambarProduk(new byte[]{4}, "UJIGBR", true);
+        assertEquals(1, Uji.pesan.size());
+        assertTrue(Uji.pesan.get(0), Uji.pesan.get(0).startsWith("Error Command : Duplicate entry"));
+    }
+
+    @Test
     public void masaCobaHabisSetelah30Hari() {
         Uji.sql("INSERT INTO pembelianproduk (tanggal,idproduk,jumlah) VALUES (CURDATE() - INTERVAL 31 DAY,'UJIBELI',1)");
         assertNull(Uji.login("admin", "admin"));

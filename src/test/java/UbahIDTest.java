@@ -48,6 +48,9 @@ public class UbahIDTest {
         Uji.ketik(f, "tid", "ujic1");
         Uji.tekan(f, "tid", KeyEvent.VK_SHIFT);
         assertEquals("Pelanggan Uji", ((JLabel) Uji.field(f, "lnama")).getText());
+        // filled from outside, as the lists do, the name follows too
+        Uji.edt(() -> f.setIDText("UJIC2"));
+        assertEquals("Pelanggan Lain", ((JLabel) Uji.field(f, "lnama")).getText());
         ubah(f, "UJIC1", "UJIC9");
         assertEquals("[Data Tersimpan ]", Uji.pesan.toString());
         assertEquals("[UJIC9|Pelanggan Uji]", Uji.baris("SELECT idcustomer,nama FROM customer WHERE nama='Pelanggan Uji'").toString());
@@ -73,12 +76,21 @@ public class UbahIDTest {
         ubah(c, "", "UJIC9");
         ubah(c, "UJICX", "UJIC9");
         ubah(c, "UJIC1", "UJIC2");
+        // the new ID is checked as it is written: trimmed, and not blank
+        ubah(c, "UJIC1", " UJIC2 ");
+        ubah(c, "UJIC1", " ");
         FRUbahIDProduk p = Uji.buka(mdi, "mnuUbahProduk", FRUbahIDProduk.class);
         ubah(p, "", "UJIP9");
         ubah(p, "UJIPX", "UJIP9");
         ubah(p, "UJIP1", "UJIP2");
+        ubah(p, "UJIP1", " UJIP2");
+        ubah(p, "UJIP1", "");
         assertEquals("[ID Customer Belum diisi, IDCustomer tidak terdaftar, ID Customer sudah digunakan sebelumnya , "
-                + "ID Produk Belum diisi, IDProduk tidak terdaftar, ID Produk sudah digunakan sebelumnya ]", Uji.pesan.toString());
+                + "ID Customer sudah digunakan sebelumnya , ID Customer Baru Belum diisi, "
+                + "ID Produk Belum diisi, IDProduk tidak terdaftar, ID Produk sudah digunakan sebelumnya , "
+                + "ID Produk sudah digunakan sebelumnya , ID Produk Baru Belum diisi]", Uji.pesan.toString());
+        assertEquals("[UJIC1, UJIC1]", Uji.baris("SELECT idcustomer FROM penjualanproduk WHERE nonota='UJIN1' "
+                + "UNION ALL SELECT idcustomer FROM bayarhutangc WHERE nonota='UJIN1'").toString());
         assertEquals("[UJIC1, UJIC2]", Uji.baris("SELECT idcustomer FROM customer WHERE idcustomer LIKE 'UJI%' ORDER BY 1").toString());
         assertEquals("[UJIP1, UJIP2]", Uji.baris("SELECT idproduk FROM produk WHERE idproduk LIKE 'UJI%' ORDER BY 1").toString());
         assertEquals(6, Uji.baris("SELECT idproduk FROM pembelianproduk WHERE idproduk='UJIP1' UNION ALL SELECT idproduk FROM hargaproduk WHERE idproduk='UJIP1' "

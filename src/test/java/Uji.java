@@ -262,7 +262,7 @@ class Uji {
     /** Removes every row that the tests make: their ids and names start with UJI. */
     static void bersihkan() {
         for (String t : new String[]{"produk", "hargaproduk", "grouphargaproduk", "pembelianproduk", "pemakaianbahan",
-            "penjualansales", "pengambilansales", "returproduksales"}) {
+            "penjualansales", "pengambilansales", "returproduksales", "produkpic"}) {
             sql("DELETE FROM " + t + " WHERE idproduk LIKE 'UJI%'");
         }
         for (String t : new String[]{"customer", "penjualanproduk", "bayarhutangc"}) {
