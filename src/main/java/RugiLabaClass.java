@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 public class RugiLabaClass {
     /**
      * Each instance opens its own database connection through the KoneksiDB constructor, which
-     * exits the application if that fails.
+     * exits the application if that fails. The constructor closes it when it is done.
      */
     KoneksiDB koneksisub=new KoneksiDB();
     Double LabaRugi=0.0,TotalPembelian=0.0,TotalPenjualan=0.0;
@@ -16,8 +16,9 @@ public class RugiLabaClass {
     int TIPE=0;
 
     /**
-     * All parameters are bound as strings, and the statement is never closed. Returns null on
-     * error, which makes the next call to next() throw into the constructor's catch.
+     * All parameters are bound as strings. The statement stays open until the constructor closes
+     * the connection. Returns null on error, which makes the next call to next() throw into the
+     * constructor's catch.
      */
     private ResultSet pilihSQL(String st,String... nilai){
         ResultSet rs=null;
@@ -166,6 +167,11 @@ public class RugiLabaClass {
 
         }catch(Exception e){
             LabaRugi=0.0;
+        }
+        // closing the connection releases every statement and result set it opened
+        try {
+            koneksisub.getConection().close();
+        } catch (SQLException e) {
         }
     }
 

@@ -112,6 +112,8 @@ public class WebBrowser extends javax.swing.JInternalFrame {
         try (FileWriter fw = new FileWriter(new File(namafile))) {
             fw.write(jEditorPane1.getText());
         } catch (IOException ex) {
+            JOptionPane.showMessageDialog(new JFrame(), "Gagal Menyimpan : " + ex.getMessage(), "Informasi", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         JOptionPane.showMessageDialog(new JFrame(), "Data Tersimpan", "Informasi", JOptionPane.INFORMATION_MESSAGE);
     }//GEN-LAST:event_jButton7ActionPerformed

@@ -84,6 +84,35 @@ public class LapRekapJualTest {
         assertEquals(3.0, plot.getDataset().getValue("Servis Dua").doubleValue(), 0);
     }
 
+    @Test
+    public void cariDariTombolDiThreadLayar() throws Exception {
+        JLabel label = Uji.field(f, "ltotdata");
+        java.util.List<Boolean> diEdt = new java.util.Vector<>();
+        label.addPropertyChangeListener("text", e -> diEdt.add(javax.swing.SwingUtilities.isEventDispatchThread()));
+        Uji.klik(f, "bcari");
+        for (int i = 0; i < 100 && !label.getText().contains("GrandTotal : 57.500"); i++) {
+            Uji.edt(() -> { });
+            Thread.sleep(50);
+        }
+        assertTrue(label.getText(), label.getText().contains("GrandTotal : 57.500"));
+        assertFalse(diEdt.contains(false));
+    }
+
+    @Test
+    public void pencarianLainYangBerjalanTidakTercampur() {
+        // another computer's search in the middle: its work table exists and holds its rows
+        Uji.sql("CREATE TABLE tmprekapjual SELECT * FROM laprekapjual LIMIT 0");
+        try {
+            Uji.sql("INSERT INTO tmprekapjual (idproduk,namaproduk,jumlah,subtotal) VALUES ('UJIP1','',100,1000000)");
+            assertEquals("UJIP1|Servis Satu|4.0|10250.0|30000.0|1000.0|41000.0; UJIP2|Servis Dua|3.0|5500.0|15000.0|1500.0|16500.0; ",
+                    cari("PER PRODUK", null, null, null, null));
+            assertTrue(Uji.pesan.toString(), Uji.pesan.isEmpty());
+            assertEquals("[UJIP1|100]", Uji.baris("SELECT idproduk,jumlah FROM tmprekapjual").toString());
+        } finally {
+            Uji.sql("DROP TABLE IF EXISTS tmprekapjual");
+        }
+    }
+
     String kolom() {
         JTable t = Uji.field(f, "jTable1");
         java.util.List<String> nama = new java.util.ArrayList<>();
@@ -127,6 +156,10 @@ public class LapRekapJualTest {
         Uji.klik(web, "jButton7");
         File hasil = new File(xls.getPath() + ".xls");
         assertTrue(new String(Files.readAllBytes(hasil.toPath())).contains("Servis Dua"));
+        // a folder that is not there: not saved, and said so
+        Uji.simpanKe = new File(xls.getPath() + "-tidakada", "rekap.xls");
+        Uji.klik(web, "jButton7");
+        assertTrue(Uji.pesan.toString(), Uji.pesan.get(Uji.pesan.size() - 1).startsWith("Gagal Menyimpan"));
         Uji.klik(web, "jButton6");
         assertTrue(Uji.pesan.toString(), Uji.pesan.contains("Printer default tidak ditemukan, data tidak dicetak"));
         hasil.delete();

@@ -60,13 +60,27 @@ public class LapRugiLabaTest {
         assertTrue(teks, teks.contains("1 UJIPEND = 20.000"));
         assertTrue(teks, teks.contains("UJIBIAYA = 30.000"));
         assertTrue(Uji.pesan.toString(), Uji.pesan.isEmpty());
+        // the report rows name the material
+        java.sql.ResultSet rs = Uji.field(f, "rsprint");
+        rs.beforeFirst();
+        java.util.List<String> bahan = new java.util.ArrayList<>();
+        while (rs.next()) {
+            if ("UJIM1".equals(rs.getString(2))) {
+                bahan.add(rs.getString(3));
+            }
+        }
+        assertEquals("[Kabel Uji]", bahan.toString());
         File xls = File.createTempFile("labarugi", ".xls");
         Uji.simpanKe = xls;
         Uji.klik(f, "jButton7");
         assertTrue(new String(Files.readAllBytes(xls.toPath())).contains("Kabel Uji"));
         xls.delete();
         Uji.klik(f, "jButton6");
-        assertEquals("[Data Tersimpan, Printer default tidak ditemukan, data tidak dicetak]", Uji.pesan.toString());
+        // a folder that is not there: not saved, and said so
+        Uji.simpanKe = new File(xls.getPath() + "-tidakada", "laporan.xls");
+        Uji.klik(f, "jButton7");
+        assertEquals("[Data Tersimpan, Printer default tidak ditemukan, data tidak dicetak, Gagal Menyimpan : "
+                + Uji.simpanKe.getPath() + " (No such file or directory)]", Uji.pesan.toString());
         // costs above the income
         Uji.sql("UPDATE biaya_pendapatanlain2 SET kredit=200000 WHERE tipe='UJIBIAYA'");
         assertEquals("RUGI BERSIH = Rp85.000", laporan(0));
