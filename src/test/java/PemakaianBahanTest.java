@@ -148,6 +148,20 @@ public class PemakaianBahanTest {
     }
 
     @Test
+    public void tombolTanpaBarisTerpilih() {
+        FRTambahPemakaianBahan f = bukaPakai();
+        // F5 on an empty note: nothing to edit
+        Uji.tekan(f, "tkodeproduk", KeyEvent.VK_F5);
+        PenjualanTest.tambah(f, "UJIB1", 1);
+        Uji.edt(() -> tabel(f).setRowSelectionInterval(0, 0));
+        // the last row goes, then keys reach the table with no row selected
+        Uji.tekan(f, "jTable1", KeyEvent.VK_DELETE);
+        Uji.tekan(f, "jTable1", KeyEvent.VK_DOWN);
+        assertEquals(0, tabel(f).getRowCount());
+        assertNull(Uji.layar(f, FREditBarisPakaiBahan.class));
+    }
+
+    @Test
     public void cariProdukHanyaBahan() {
         FRTambahPemakaianBahan f = bukaPakai();
         Uji.klik(f, "bf2");
