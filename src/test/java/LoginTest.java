@@ -83,7 +83,8 @@ public class LoginTest {
 
     @Test
     public void gambarProdukTersimpanDanKegagalannyaDiberitahukan() {
-        KoneksiDB k = new KoneksiDB();
+        Uji.db();
+        KoneksiDB k = Uji.db;
         k.InsertGambarProduk(new byte[]{1, 2}, "UJIGBR", true);
         k.InsertGambarProduk(new byte[]{3}, "UJIGBR", false);
         assertTrue(Uji.pesan.toString(), Uji.pesan.isEmpty());
