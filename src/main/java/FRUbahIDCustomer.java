@@ -76,9 +76,9 @@ public class FRUbahIDCustomer extends JInternalFrame {
       jButton2 = new JButton();
       // Both ID fields use the upper-casing formatter, so typed IDs, and text placed with setText,
       // reach the queries in capitals.
-      tid = new JFormattedTextField(new FormattedTextComp());
+      tid = new JFormattedTextField(new UpperCaseFormatter());
       jLabel3 = new JLabel();
-      tidbaru = new JFormattedTextField(new FormattedTextComp());
+      tidbaru = new JFormattedTextField(new UpperCaseFormatter());
 
       setTitle("Ubah ID Customer");
 
@@ -287,7 +287,7 @@ public class FRUbahIDCustomer extends JInternalFrame {
     // End of variables declaration
     
     
-    private static final class FormattedTextComp extends DefaultFormatter {
+    private static final class UpperCaseFormatter extends DefaultFormatter {
 
         /**
          * DefaultFormatter installs this filter on the field's document while it is in use.

@@ -74,9 +74,9 @@ public class FRUbahIDProduk extends JInternalFrame {
       jButton2 = new JButton();
       // Both ID fields upper-case whatever is typed or set, so product IDs reach the queries in
       // capitals.
-      tid = new JFormattedTextField(new FRUbahIDProduk.FormattedTextComp());
+      tid = new JFormattedTextField(new FRUbahIDProduk.UpperCaseFormatter());
       jLabel3 = new JLabel();
-      tidbaru = new JFormattedTextField(new FRUbahIDProduk.FormattedTextComp());
+      tidbaru = new JFormattedTextField(new FRUbahIDProduk.UpperCaseFormatter());
 
       setTitle("Ubah ID Produk");
 
@@ -298,7 +298,7 @@ public class FRUbahIDProduk extends JInternalFrame {
     // End of variables declaration
     
     
-    private static final class FormattedTextComp extends DefaultFormatter {
+    private static final class UpperCaseFormatter extends DefaultFormatter {
 
         /**
          * The formatter hands this filter to the field's document, so every insert and replace is
