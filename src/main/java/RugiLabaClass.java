@@ -53,13 +53,13 @@ public class RugiLabaClass {
             st="SELECT sum(jumlah) FROM pembelianproduk WHERE tanggal<=? AND idproduk like ?";
             rsbeli=pilihSQL(st,tglSQLakhir,IDProdukBeli);
             if (rsbeli.next()){
-                totalbeli=(double)rsbeli.getDouble(1);
+                totalbeli=rsbeli.getDouble(1);
             }else totalbeli=0.0;
 
             st="SELECT sum(jumlah) FROM pemakaianbahan WHERE tanggal<=? AND idproduk like ?";
             rsjual=pilihSQL(st,tglSQLakhir,IDProdukBeli);
             if (rsjual.next()){
-                totaljual=(double)rsjual.getDouble(1);
+                totaljual=rsjual.getDouble(1);
             }else totaljual=0.0;
             // Stock on hand at the end date is the quantity bought minus the quantity used.
             // totaljualsales is always 0 here.
@@ -73,7 +73,7 @@ public class RugiLabaClass {
                          " AND tanggal<=? AND idproduk like ?";
             rsjual=pilihSQL(st,tglSQLawal,tglSQLakhir,IDProdukBeli);
             if (rsjual.next()){
-                terjual1range=(double)rsjual.getDouble(1);
+                terjual1range=rsjual.getDouble(1);
             }else {
                 terjual1range=0.0;
                 totalhargajual1range=0.0;
@@ -126,8 +126,8 @@ public class RugiLabaClass {
                 // part of the last row that was left for the sold quantity. For example, with
                 // stock 3 and rows of 5 then 4, sisabelum is 2 from the first row.
                 while (!sisaketemu && rsjual.next()){
-                    jumlahtmp=(double)rsjual.getDouble(1);
-                    harga=(double)rsjual.getDouble(2);
+                    jumlahtmp=rsjual.getDouble(1);
+                    harga=rsjual.getDouble(2);
                     tmpbelum=tmpbelum-jumlahtmp;
                     if (tmpbelum<=0){
                         sisabelum=-tmpbelum;
