@@ -1,7 +1,6 @@
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -62,8 +61,7 @@ public class KoneksiDB {
     int index2=isi.lastIndexOf(";");
     if (index2==-1) return "";
     if (index2<index+7) return "";
-    String tmp=isi.substring(index+7,index2);
-    return tmp;
+    return isi.substring(index+7,index2);
   }
 
   public String getIsiFile(String namafile){
@@ -201,7 +199,6 @@ public class KoneksiDB {
  }
 
   public void InsertGambarProduk(byte[] buffer,String idproduk,boolean isInsert){
-   FileInputStream fis=null;
    String st="INSERT INTO produkpic VALUES (?,?)";
    if (!isInsert) st="UPDATE produkpic SET idproduk=?,gambar=? WHERE idproduk=?";
    PreparedStatement ps=null;
@@ -219,8 +216,6 @@ public class KoneksiDB {
       JOptionPane.showMessageDialog(new JFrame(),"Error Command : " + ee.getMessage(),"Warning",JOptionPane.INFORMATION_MESSAGE);
       try {
     if (ps!=null) ps.close() ;
-    try{if (fis!=null) fis.close();}catch (IOException ex) {
-  }
   } catch (SQLException ex) {
   }
   }
